@@ -165,7 +165,7 @@ import org.xml.sax.helpers.DefaultHandler;
       */
      private SnippetWindow getSnippetWindow() {
          if (_snippetWindow == null) {
-             _snippetWindow = new SnippetWindow();
+             _snippetWindow = new SnippetWindow(this);
          }
          return _snippetWindow;
      }

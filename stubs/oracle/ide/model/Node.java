@@ -1,0 +1,5 @@
+// Host stand-in: document node.
+package oracle.ide.model;
+
+public class Node {
+}
