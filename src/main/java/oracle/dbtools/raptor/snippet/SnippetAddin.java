@@ -256,8 +256,9 @@ import org.xml.sax.helpers.DefaultHandler;
              _languages = languages;
          }
          if (System.getProperty("raptor.user.snippets") != null) { //$NON-NLS-1$
-             // Paths may be separated by ':' or ';'. Entries that do not exist are skipped.
-             String[] files = System.getProperty("raptor.user.snippets").split("[:;]");  //$NON-NLS-1$  //$NON-NLS-2$
+             // Paths may be separated by ':' or ';', but not at a drive letter's colon. Entries that
+             // do not exist are skipped.
+             String[] files = System.getProperty("raptor.user.snippets").split(";|(?<!^[A-Za-z]|[:;][A-Za-z]):");  //$NON-NLS-1$  //$NON-NLS-2$
              File f = null;
              for (int i = 0; i < files.length; i++) {
                  f = new File(files[i]);
@@ -279,8 +280,10 @@ import org.xml.sax.helpers.DefaultHandler;
          				System.err.println("Could not load snippet:" + url.toString());
 					}            		 
             	 }
-                 load(Resource.getResourceAsStream(this.getClass(),
-                                                   "snippets.xml")); //$NON-NLS-1$
+                 try (InputStream in = Resource.getResourceAsStream(this.getClass(),
+                                                                    "snippets.xml")) { //$NON-NLS-1$
+                     load(in);
+                 }
                  _reloadBase = false;
              } catch (Exception e) {
             	 System.err.print("Could not load base snippet file:" + e.getMessage());  //$NON-NLS-1$
@@ -331,7 +334,7 @@ import org.xml.sax.helpers.DefaultHandler;
      public boolean handleEvent(IdeAction action, Context context) {
          if (action.getCommandId() == _viewSnippetActionId) {
              DockStation dockStation = DockStation.getDockStation();
-             dockStation.activateDockable(_snippetWindow);
+             dockStation.activateDockable(getSnippetWindow());
              return true;
          }
          return false;
@@ -362,7 +365,7 @@ import org.xml.sax.helpers.DefaultHandler;
              // Only PL/SQL nodes switch the panel's language. Other editors leave it unchanged.
              if (node instanceof PlSqlBaseNode) {
                  SnippetPanel snippetPanel =
-                     (SnippetPanel)_snippetWindow.getGUI();
+                     (SnippetPanel)getSnippetWindow().getGUI();
                  snippetPanel.setLanguage("PLSQL"); //$NON-NLS-1$
              }
          }

@@ -69,6 +69,7 @@ class SnippetAddinTest {
         Files.writeString(file.toPath(), "<snippets><snippet language=\"USER\" category=\"" + category
                                          + "\" name=\"s\">" + code + "</snippet></snippets>");
         file.setLastModified(stamp);
+        file.deleteOnExit();
         return file.getPath();
     }
 
@@ -93,6 +94,8 @@ class SnippetAddinTest {
 
     @Test
     void onlyAPlSqlEditorSwitchesThePanelToPlSql() {
+        addin.editorActivated(new CodeEditor(new Context(new PlSqlBaseNode())));
+        assertEquals(List.of("Blocks", "Exceptions"), categories((SnippetPanel)addin.getDockable(null).getGUI()));
         CodeEditor sqlEditor = new CodeEditor(new Context(new Node()));
         EditorManager.getEditorManager().activate(sqlEditor);
         assertEquals(List.of("Dictionary", "Queries"), categories(panel));
@@ -115,6 +118,9 @@ class SnippetAddinTest {
 
     @Test
     void registeredFilesAndUserFilesAreRead() throws Exception {
+        dir = new File("C:");
+        dir.mkdir();
+        dir.deleteOnExit();
         SnippetAddin.registerSnippet(getClass().getResource("registered.xml"));
         System.setProperty("raptor.user.snippets", write("a.xml", "A", "2") + ":" + dir + "/missing.xml;" + write("b.xml", "B", "3"));
         assertEquals(List.of("R"), List.of(addin.getCategories("REG")));
