@@ -121,23 +121,23 @@ import org.xml.sax.helpers.DefaultHandler;
          // The label carries a mnemonic marker. The display text has it stripped, and the key code
          // is taken from it separately.
          String label = Resources.getString(1);
-         IdeAction firstAction =
+         IdeAction viewAction =
              IdeAction.get(_viewSnippetActionId, null, StringUtils.stripMnemonic(label),
                            IdeMainWindow.ACTION_CATEGORY_VIEW,
                            new Integer(StringUtils.getMnemonicKeyCode(label)),
                            Resources.getInstance(), 2,
                            null,true);
-         firstAction.addController(this);
+         viewAction.addController(this);
          Menubar menubar = Ide.getMenubar();
 
          // The small offset above the component palette weight places this item right next to it
          // in the View menu.
-         JMenuItem firstActionMenu =
-             menubar.createMenuItem(firstAction,
+         JMenuItem viewMenuItem =
+             menubar.createMenuItem(viewAction,
                                     MenuConstants.WEIGHT_VIEW_COMPONENT_PALETTE +
                                     0.001f);
 
-         menubar.add(firstActionMenu, MenuManager.getJMenu("View")); //$NON-NLS-1$
+         menubar.add(viewMenuItem, MenuManager.getJMenu("View")); //$NON-NLS-1$
      }
 
      /***
