@@ -299,7 +299,7 @@ import org.xml.sax.helpers.DefaultHandler;
          // Listeners are copied to an array first, so one can add or remove listeners while being
          // notified. An exception in one listener does not block the others.
          ChangeListener[] changeListeners =
-             (ChangeListener[])_changeListeners.toArray(new ChangeListener[_changeListeners.size()]);
+             _changeListeners.toArray(new ChangeListener[_changeListeners.size()]);
          ChangeEvent event = new ChangeEvent(this);
          for (int i = 0; i < changeListeners.length; i++) {
              ChangeListener changeListener = changeListeners[i];
