@@ -148,8 +148,7 @@ import org.xml.sax.helpers.DefaultHandler;
          DockingParam dockingParam = new DockingParam();
          dockingParam.setPosition(1);
          DockStation dockStation = DockStation.getDockStation();
-         SnippetWindow snippetWindow = getSnippetWindow();
-         dockStation.dock(snippetWindow, dockingParam);
+         dockStation.dock(getSnippetWindow(), dockingParam);
      }
 
      /***
@@ -251,9 +250,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
      public void load(boolean force) {
          if (_languages == null) {
-             HashMap<String, HashMap<String, List<Snippet>>> languages =
-                 new HashMap<String, HashMap<String, List<Snippet>>>();
-             _languages = languages;
+             _languages = new HashMap<String, HashMap<String, List<Snippet>>>();
          }
          if (System.getProperty("raptor.user.snippets") != null) { //$NON-NLS-1$
              // Paths may be separated by ':' or ';', but not at a drive letter's colon. Entries that
